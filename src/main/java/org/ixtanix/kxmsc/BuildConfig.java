@@ -1,0 +1,13 @@
+package org.ixtanix.kxmsc;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "org.ixtanix.meishicheng";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "xianzai";
+  public static final int VERSION_CODE = 15;
+  public static final String VERSION_NAME = "1.1.5";
+}

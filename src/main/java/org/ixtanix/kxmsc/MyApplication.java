@@ -1,0 +1,10 @@
+package org.ixtanix.kxmsc;
+
+import android.app.Application;
+
+public class MyApplication extends Application{
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+}
