@@ -21,6 +21,6 @@ final class SendMsgTask implements CommonUtil.PhoenixTask{
 	
 	 @Override
 	   public final void execute() {
-		 sdk.sendMsg(PhoenixLoginSDK.m_sSDKServerUrl[msgType], msgType, params,  new SendMsgResponseHandler(this, activity));
+		 sdk.sendMsg(PhoenixLoginSDK.m_sSDKServerUrl[msgType], msgType, params,  new ResponseHandler(new PostMsgTask(sdk, msgType, params, activity), activity));
 	   }
 }
