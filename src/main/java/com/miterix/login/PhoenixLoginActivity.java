@@ -157,6 +157,7 @@ public class PhoenixLoginActivity extends Activity implements OnEditorActionList
 				loginLayout.setVisibility(View.VISIBLE);
 		    }
 		});
+		setRegisterListeners();
 	}
 	
 	/**
