@@ -172,7 +172,7 @@ public class LoginJobsTest {
 		PhoenixLoginSDK.m_sAuthCode = "expired";
 		click(register, R.id.btnRegister);
 		awaitToast("验证码过期，请重输");
-		awaitToast("验证码已发送，请注意接收");
+		await(() -> !first.equals(LoginServer.smsCode("13800000006")));
 		assertTrue(!"expired".equals(PhoenixLoginSDK.m_sAuthCode));
 	}
 

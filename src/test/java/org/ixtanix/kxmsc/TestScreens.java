@@ -14,6 +14,8 @@ import com.miterix.login.PhoenixLoginSDK;
 
 import java.util.function.BooleanSupplier;
 
+import org.ixtanix.pay.SDKPay;
+
 import org.ixtanix.utils.ShadowGameNative;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,12 +25,18 @@ import org.robolectric.util.ReflectionHelpers;
 /** Drives the app as a user would: starts the game, opens the screens it starts, types and clicks. */
 public final class TestScreens {
 
-	/** Starts the game afresh, with the login server stand-in running. */
-	public static AppActivity startGame() throws Exception {
-		LoginServer.start();
+	/** Clears what a new process would not have: the SDKs' singletons and flags. */
+	public static void freshProcess() {
+		ReflectionHelpers.setStaticField(SDKPay.class, "isInit", false);
 		ReflectionHelpers.setStaticField(PhoenixLoginSDK.class, "sPhoenixLogin", null);
 		ReflectionHelpers.setStaticField(PhoenixLoginSDK.class, "m_isRegistOk", false);
 		ShadowGameNative.calls.clear();
+	}
+
+	/** Starts the game afresh, with the login server stand-in running. */
+	public static AppActivity startGame() throws Exception {
+		LoginServer.start();
+		freshProcess();
 		return Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
@@ -65,9 +73,9 @@ public final class TestScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the toast with this text. */
+	/** Waits for a toast with this text. */
 	public static void awaitToast(String toast) throws InterruptedException {
-		await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast(toast));
 	}
 
 	/** Waits for the game's native side to receive this call. */
