@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -235,5 +237,24 @@ public class LoginJobsTest {
 		Intent view = shadowOf(register).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.game-portal.example/UserRA/userRA.htm", view.getDataString());
+	}
+
+	@Test
+	public void noNetworkIsToldBeforeAnyRequest() throws Exception {
+		PhoenixLoginActivity login = openLogin();
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		type(login, R.id.accountEdittext, "player10");
+		type(login, R.id.pwdEdittext, "secret10");
+		click(login, R.id.btnLogin);
+		awaitToast("无网络，请检查网络!");
+	}
+
+	@Test
+	public void failedRequestsBecomeErrorCodes() {
+		Map<String, String> form = new HashMap<String, String>();
+		assertEquals("{\"result\":2999}", PostMsgTask.postForm(PhoenixLoginSDK.m_sSDKServerUrl[0], form));
+		form.put("APIKEY", "key");
+		assertEquals("{\"result\":2999}", PostMsgTask.postForm("http://www.login-platform.example/nowhere", form));
+		assertEquals("{\"result\":3000}", PostMsgTask.postForm("http://unknown-host.example/", form));
 	}
 }
