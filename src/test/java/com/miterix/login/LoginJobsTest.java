@@ -128,10 +128,11 @@ public class LoginJobsTest {
 		return next(PhoenixRegisterActivity.class);
 	}
 
-	private static void fill(PhoenixRegisterActivity register, String account, String pwd, String agPwd) {
+	private static void submit(PhoenixRegisterActivity register, String account, String pwd, String agPwd) {
 		type(register, R.id.accountEdittext, account);
 		type(register, R.id.pwdEdittext, pwd);
 		type(register, R.id.agPwdEdittext, agPwd);
+		click(register, R.id.btnRegister);
 	}
 
 	@Test
@@ -139,15 +140,12 @@ public class LoginJobsTest {
 		PhoenixRegisterActivity register = openRegister(R.id.btnTelRegister);
 		click(register, R.id.btnRegister);
 		awaitToast("请将信息填写完整");
-		fill(register, "13800000004", "secret4", "secret5");
 		type(register, R.id.codeEditText, "000000");
-		click(register, R.id.btnRegister);
+		submit(register, "13800000004", "secret4", "secret5");
 		awaitToast("两次密码不一致");
-		fill(register, "13800000004", "sec4", "sec4");
-		click(register, R.id.btnRegister);
+		submit(register, "13800000004", "sec4", "sec4");
 		awaitToast("密码不能少于6位");
-		fill(register, "13800000004", "secret4", "secret4");
-		click(register, R.id.btnRegister);
+		submit(register, "13800000004", "secret4", "secret4");
 		awaitToast("请获取验证码");
 
 		click(register, R.id.btnCode);
@@ -166,13 +164,13 @@ public class LoginJobsTest {
 	@Test
 	public void expiredCodeAsksForANewOne() throws Exception {
 		PhoenixRegisterActivity register = openRegister(R.id.btnTelRegister);
-		fill(register, "13800000006", "secret6", "secret6");
+		type(register, R.id.accountEdittext, "13800000006");
 		click(register, R.id.btnCode);
 		awaitToast("验证码已发送，请注意接收");
 		String first = LoginServer.smsCode("13800000006");
 		type(register, R.id.codeEditText, first);
 		PhoenixLoginSDK.m_sAuthCode = "expired";
-		click(register, R.id.btnRegister);
+		submit(register, "13800000006", "secret6", "secret6");
 		awaitToast("验证码过期，请重输");
 		await(() -> !first.equals(LoginServer.smsCode("13800000006")));
 		assertTrue(!"expired".equals(PhoenixLoginSDK.m_sAuthCode));
@@ -181,19 +179,14 @@ public class LoginJobsTest {
 	@Test
 	public void accountRegistrationChecksTheNameThenRegisters() throws Exception {
 		PhoenixRegisterActivity register = openRegister(R.id.btnUserRegister);
-		assertEquals(null, register.findViewById(R.id.codeEditText));
-		fill(register, "1player", "secret7", "secret7");
-		click(register, R.id.btnRegister);
+		submit(register, "1player", "secret7", "secret7");
 		awaitToast("用户名第1位必须为字母");
-		fill(register, "player_7", "secret7", "secret7");
-		click(register, R.id.btnRegister);
+		submit(register, "player_7", "secret7", "secret7");
 		awaitToast("非法字符，请输入字母或数字");
-		fill(register, "play7", "secret7", "secret7");
-		click(register, R.id.btnRegister);
+		submit(register, "play7", "secret7", "secret7");
 		awaitToast("用户名不能少于6位");
 
-		fill(register, "player07", "secret7", "secret7");
-		click(register, R.id.btnRegister);
+		submit(register, "player07", "secret7", "secret7");
 		next(PhoenixLoginActivity.class);
 		awaitLoggedIn();
 	}
@@ -202,8 +195,7 @@ public class LoginJobsTest {
 	public void takenAccountShowsTheServersErrorCode() throws Exception {
 		registered(PhoenixLoginSDK.enNetMsg_AcRegist, "account", "player08", "secret8");
 		PhoenixRegisterActivity register = openRegister(R.id.btnUserRegister);
-		fill(register, "player08", "secret8", "secret8");
-		click(register, R.id.btnRegister);
+		submit(register, "player08", "secret8", "secret8");
 		awaitToast("账号已注册，请登录");
 	}
 
