@@ -15,7 +15,6 @@ import com.miterix.login.PhoenixLoginSDK;
 import java.util.function.BooleanSupplier;
 
 import org.ixtanix.pay.SDKPay;
-
 import org.ixtanix.utils.ShadowGameNative;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,10 +75,5 @@ public final class TestScreens {
 	/** Waits for a toast with this text. */
 	public static void awaitToast(String toast) throws InterruptedException {
 		await(() -> ShadowToast.showedToast(toast));
-	}
-
-	/** Waits for the game's native side to receive this call. */
-	public static void awaitNative(String call) throws InterruptedException {
-		await(() -> ShadowGameNative.calls.contains(call));
 	}
 }
