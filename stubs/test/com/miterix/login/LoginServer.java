@@ -3,22 +3,30 @@ package com.miterix.login;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the login server (a sign-in service, not rebuilt): an HTTP server on 127.0.0.1:80
- * that answers the paths of PhoenixLoginSDK.m_sSDKServerUrl, reached through the hosts file
- * stubs/hosts. It keeps codes, SMS codes, accounts and tokens in memory for its run, and prints
+ * Stand-in for the login server (a sign-in service, not rebuilt): an HTTPS server on 127.0.0.1:443,
+ * with the key that the build makes and the tests' JVM trusts (javax.net.ssl.trustStore), that
+ * answers the paths of PhoenixLoginSDK.m_sSDKServerUrl, reached through the hosts file stubs/hosts. It keeps codes, SMS codes, accounts and tokens in memory for its run, and prints
  * each SMS code it sends.
  */
 public class LoginServer implements HttpHandler {
@@ -30,9 +38,20 @@ public class LoginServer implements HttpHandler {
 	private static final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 	private static final Map<String, Integer> uids = new ConcurrentHashMap<String, Integer>();
 
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (server == null) {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+			try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), null, null);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			server = https;
 			server.createContext("/Platform/API/", new LoginServer());
 			server.start();
 		}

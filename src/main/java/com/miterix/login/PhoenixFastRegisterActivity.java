@@ -22,6 +22,14 @@ public class PhoenixFastRegisterActivity extends Activity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResponseHandler.getResourceId(getApplication(), "layout", "fastregisteractivity"));
@@ -44,10 +52,11 @@ public class PhoenixFastRegisterActivity extends Activity{
 			@Override
 			public void onClick(final View v) {
 				if (PhoenixLoginSDK.getInstance() != null) {  
-					// The screenshot comes first, then the toast and sendCode. With no SDK
-					// instance nothing happens, not even the toast.
-					PhoenixLoginSDK.getInstance().screenshot(instance);
-					CommonUtil.showToast(instance, "已截屏，并保存到相册");
+					// The screenshot comes first, then the toast when it was saved, and sendCode.
+					// With no SDK instance nothing happens, not even the toast.
+					if (PhoenixLoginSDK.getInstance().screenshot(instance)) {
+						CommonUtil.showToast(instance, "已截屏，并保存到相册");
+					}
 					PhoenixLoginSDK.getInstance().sendCode(instance,4);
 				}
 		    }

@@ -23,6 +23,14 @@ public class PhoenixFgPasswordActivity extends Activity implements OnEditorActio
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResponseHandler.getResourceId(getApplication(), "layout", "fgpasswordactivity"));

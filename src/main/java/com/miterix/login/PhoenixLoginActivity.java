@@ -27,6 +27,14 @@ public class PhoenixLoginActivity extends Activity implements OnEditorActionList
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResponseHandler.getResourceId(getApplication(), "layout", "loginactivity"));

@@ -26,17 +26,17 @@ public class PhoenixLoginSDK{
     //----------------------------------------------------------------------------------------------------------正式服务器
     static final String m_sSDKServerUrl[] = 
 	{    
-    	"http://www.login-platform.example/Platform/API/AuthCode",           	//0
-    	"http://www.login-platform.example/Platform/API/Regist/TelCertify", 	//1
-    	"http://www.login-platform.example/Platform/API/Regist/TelAuth", 		//2
-    	"http://www.login-platform.example/Platform/API/Regist/TelRegist", 	//3
-    	"http://www.login-platform.example/Platform/API/Login/TelLogin", 		//4
-    	"http://www.login-platform.example/Platform/API/Login/TokenLogin", 	//5
-    	"http://www.login-platform.example/Platform/API/FindPwd/TelCertify", 	//6
-    	"http://www.login-platform.example/Platform/API/FindPwd/Tel", 		//7
-    	"http://www.login-platform.example/Platform/API/Regist/account/AcRandom",	 	//8
-    	"http://www.login-platform.example/Platform/API/Regist/account/AcRegist", 	//9
-    	"http://www.login-platform.example/Platform/API/Login/AcLogin", 		//10
+    	"https://www.login-platform.example/Platform/API/AuthCode",           	//0
+    	"https://www.login-platform.example/Platform/API/Regist/TelCertify", 	//1
+    	"https://www.login-platform.example/Platform/API/Regist/TelAuth", 		//2
+    	"https://www.login-platform.example/Platform/API/Regist/TelRegist", 	//3
+    	"https://www.login-platform.example/Platform/API/Login/TelLogin", 		//4
+    	"https://www.login-platform.example/Platform/API/Login/TokenLogin", 	//5
+    	"https://www.login-platform.example/Platform/API/FindPwd/TelCertify", 	//6
+    	"https://www.login-platform.example/Platform/API/FindPwd/Tel", 		//7
+    	"https://www.login-platform.example/Platform/API/Regist/account/AcRandom",	 	//8
+    	"https://www.login-platform.example/Platform/API/Regist/account/AcRegist", 	//9
+    	"https://www.login-platform.example/Platform/API/Login/AcLogin", 		//10
 	};
     
     
@@ -130,6 +130,7 @@ public class PhoenixLoginSDK{
 	    {
 	    	sPhoenixLogin = new PhoenixLoginSDK(GameActivity);
 	    }
+	    m_GameActivity = GameActivity;
 	    return sPhoenixLogin;
 	}
 
@@ -146,7 +147,7 @@ public class PhoenixLoginSDK{
 			int nResultID = object.getInt("result");
 			if (nResultID == 0) 
 			{
-				sReturn = "{\"result\":" + nResultID + ",\"token\":\"" + object.getString("token") + "\",\"nickname\":\"" + object.getString("nickname") + "\",\"uid\":" + object.getInt("uid") + ",\"code\":\"" + m_sAuthCode + "\",\"key\":\"" + m_sApiKey + "\"}";
+				sReturn = "{\"result\":" + nResultID + ",\"token\":" + JSONObject.quote(object.getString("token")) + ",\"nickname\":" + JSONObject.quote(object.getString("nickname")) + ",\"uid\":" + object.getInt("uid") + ",\"code\":" + JSONObject.quote(m_sAuthCode) + ",\"key\":" + JSONObject.quote(m_sApiKey) + "}";
 			}
 		}
 		catch (JSONException e)
@@ -272,7 +273,7 @@ public class PhoenixLoginSDK{
 	/**
 	 * 截屏并保存到相册
 	 */
-	public void screenshot(Activity activity) 
+	public boolean screenshot(Activity activity) 
 	{
 		View view = activity.getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
@@ -303,11 +304,14 @@ public class PhoenixLoginSDK{
 				Uri uri = Uri.fromFile(f);
 				intent.setData(uri);
 				activity.sendBroadcast(intent);
+				return true;
 			}
 			catch (Exception ex) 
 			{
+				ex.printStackTrace();
 			}
 		}
+		return false;
 	}
 	
 	
@@ -354,7 +358,7 @@ public class PhoenixLoginSDK{
 				
 				is.read(buffer);
 				String result = new String(buffer);
-				String strInfo[] = result.split(",");
+				String strInfo[] = result.split(",", -1);
 				password = strInfo[nType];
 				
 				is.close();

@@ -31,6 +31,16 @@ implements TextView.OnEditorActionListener
 	public void onBackPressed()
 	{
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (instance == this)
+		{
+			instance = null;
+		}
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

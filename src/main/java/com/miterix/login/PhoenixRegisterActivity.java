@@ -27,6 +27,14 @@ public class PhoenixRegisterActivity extends Activity implements TextView.OnEdit
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if(PhoenixLoginSDK.getInstance().isTelReist())	

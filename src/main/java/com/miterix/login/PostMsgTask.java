@@ -150,6 +150,8 @@ public class PostMsgTask implements CommonUtil.PhoenixTask{
 					return "{\"result\":2999}";
 				}
 
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 		} else {

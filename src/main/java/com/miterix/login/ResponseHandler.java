@@ -129,6 +129,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CommonUtil.dismissLoading();
 			}
 
 				break;
@@ -164,6 +165,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CommonUtil.dismissLoading();
 			}
 		
 			break;

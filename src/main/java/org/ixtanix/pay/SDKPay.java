@@ -147,7 +147,7 @@ public class SDKPay{
 				try {
 					SFOnlineHelper.pay(context, orderInfo.getPrice()*100, orderInfo.getProductName(), 1, orderInfo.getExtInfo(), "",paycallback);
 				} catch (Exception e) {
-
+					paycallback.onFailed(e.toString());
 				}
 			}
 		});
@@ -173,9 +173,12 @@ public class SDKPay{
 		            			    	StringBuilder sb = new StringBuilder();
 		            			    	sb.append(user.getString("token"));
 			            			    GameNative.nativeLogin(0,sb.toString(),user.getString("code"));
+		            			    }else{
+		            			    	GameNative.nativeLogin(1,"","");
 		            			    }
 		            			} catch (JSONException e) {
 		            			    e.printStackTrace();
+		            			    GameNative.nativeLogin(1,"","");
 		            			}
 		            			break;
 		            		}

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -71,6 +74,14 @@ public class LoginJobsTest {
 		PhoenixLoginActivity again = openLogin();
 		assertEquals("player01", text(again, R.id.accountEdittext));
 		assertEquals("secret1", text(again, R.id.pwdEdittext));
+	}
+
+	@Test
+	public void savedAccountWithoutPasswordFillsTheAccountOnly() throws Exception {
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "superfiresdk2011.sav").toPath(), "player02,".getBytes());
+		PhoenixLoginActivity login = openLogin();
+		assertEquals("player02", text(login, R.id.accountEdittext));
+		assertEquals("", text(login, R.id.pwdEdittext));
 	}
 
 	@Test
@@ -246,7 +257,7 @@ public class LoginJobsTest {
 		Map<String, String> form = new HashMap<String, String>();
 		assertEquals("{\"result\":2999}", PostMsgTask.postForm(PhoenixLoginSDK.m_sSDKServerUrl[0], form));
 		form.put("APIKEY", "key");
-		assertEquals("{\"result\":2999}", PostMsgTask.postForm("http://www.login-platform.example/nowhere", form));
+		assertEquals("{\"result\":2999}", PostMsgTask.postForm("https://www.login-platform.example/nowhere", form));
 		assertEquals("{\"result\":3000}", PostMsgTask.postForm("http://unknown-host.example/", form));
 	}
 }

@@ -28,7 +28,7 @@ public class ChannelConfig {
 	
 	/**
 	 * Loads and parses the config once. The instance is assigned before parsing, so after any
-	 * failure later calls return the partly filled object and never retry.
+	 * failure later calls return the partly filled object, disabled, and never retry.
 	 */
 	public static ChannelConfig getInstance() {
 		if (instance == null) {
@@ -60,7 +60,9 @@ public class ChannelConfig {
 				instance.switchAccountFlag = byteReader.readI8();
 
 			} catch (Throwable e) {
-				e = new Exception("don't find the necessary configuration file");
+				// A config that failed to load leaves the user center off.
+				instance.enabledFlag = 1;
+				e = new Exception("don't find the necessary configuration file", e);
 				e.printStackTrace();
 			}
 		}

@@ -14,6 +14,9 @@ import com.belsanex.cn.ganga.xianzaipay.config.ChannelConfig;
 import com.belsanex.ganga.usercenter.SFUserCenter;
 import com.belsanex.ganga.usercenter.YijieUserCenter;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +43,18 @@ public class PluginPartsTest {
 		assertEquals(config.appSecret, YijieUserCenter.appSecret);
 		assertTrue(YijieUserCenter.showBuoy && YijieUserCenter.switchAccount);
 		assertEquals(ActivityStub.getUserListener(), YijieUserCenter.listener);
+	}
+
+	@Test
+	public void missingChannelConfigLeavesTheUserCenterOff() throws Exception {
+		ClassLoader noConfig = new URLClassLoader(new URL[] {new File("target/classes").toURI().toURL()}, null) {
+			@Override
+			public URL getResource(String name) {
+				return null;
+			}
+		};
+		Object config = noConfig.loadClass(ChannelConfig.class.getName()).getMethod("getInstance").invoke(null);
+		assertEquals(false, config.getClass().getMethod("isEnabled").invoke(config));
 	}
 
 	@Test
