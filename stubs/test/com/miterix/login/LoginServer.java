@@ -26,8 +26,9 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the login server (a sign-in service, not rebuilt): an HTTPS server on 127.0.0.1:443,
  * with the key that the build makes and the tests' JVM trusts (javax.net.ssl.trustStore), that
- * answers the paths of PhoenixLoginSDK.m_sSDKServerUrl, reached through the hosts file stubs/hosts. It keeps codes, SMS codes, accounts and tokens in memory for its run, and prints
- * each SMS code it sends.
+ * answers the paths of PhoenixLoginSDK.m_sSDKServerUrl, reached through the hosts file stubs/hosts.
+ * It keeps codes, SMS codes, accounts and tokens in memory for its run, and prints each SMS code it
+ * sends.
  */
 public class LoginServer implements HttpHandler {
 	private static HttpServer server;
