@@ -37,10 +37,9 @@ public class PhoenixFastRegisterActivity extends Activity{
 		// run.
 		instance = this;
 		Intent intent = this.getIntent();
-		// A missing extra gives null. These keys must match the extra names the caller puts in the
-		// Intent.
-		String account = intent.getStringExtra("AccountKey");
-		String pwd = intent.getStringExtra("PwdKey");
+		// A missing extra gives null.
+		String account = intent.getStringExtra(PhoenixLoginSDK.enKey_Account);
+		String pwd = intent.getStringExtra(PhoenixLoginSDK.enKey_Pwd);
 		
 		final EditText accountEdit = (EditText) findViewById(ResponseHandler.getResourceId(getApplication(), "id", "accountEdittext"));
 		final EditText pwdEdit = (EditText) findViewById(ResponseHandler.getResourceId(getApplication(), "id", "pwdEdittext"));
@@ -57,7 +56,7 @@ public class PhoenixFastRegisterActivity extends Activity{
 					if (PhoenixLoginSDK.getInstance().screenshot(instance)) {
 						CommonUtil.showToast(instance, "已截屏，并保存到相册");
 					}
-					PhoenixLoginSDK.getInstance().sendCode(instance,4);
+					PhoenixLoginSDK.getInstance().sendCode(instance,PhoenixLoginSDK.enProcess_AcRegist);
 				}
 		    }
 		});

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public class PhoenixFgPasswordActivity extends Activity implements OnEditorActio
 					if (PhoenixLoginSDK.getInstance() != null) {  
 						// The account is stored on the SDK before the code request is sent.
 						PhoenixLoginSDK.getInstance().setAccount(phone);
-						PhoenixLoginSDK.getInstance().sendCode(instance, 2);
+						PhoenixLoginSDK.getInstance().sendCode(instance, PhoenixLoginSDK.enProcess_GtPwd);
 					}
 				}
 		    }
@@ -83,10 +84,9 @@ public class PhoenixFgPasswordActivity extends Activity implements OnEditorActio
 	
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// 4 and 6 are EditorInfo.IME_ACTION_SEND and IME_ACTION_DONE. The Enter check covers
-		// hardware keys, where event is non-null.
-		if ((actionId == 4)
-				|| (actionId == 6)
+		// The Enter check covers hardware keys, where event is non-null.
+		if ((actionId == EditorInfo.IME_ACTION_SEND)
+				|| (actionId == EditorInfo.IME_ACTION_DONE)
 				|| (event != null
 					&& KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
 			hideSoftInput(v);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -118,7 +119,7 @@ public class PhoenixLoginActivity extends Activity implements OnEditorActionList
 					CommonUtil.showToast(instance, "您已注册，请直接登录");
 				} else {
 					if (PhoenixLoginSDK.getInstance() != null) {  
-						PhoenixLoginSDK.getInstance().sendCode(instance, 3);
+						PhoenixLoginSDK.getInstance().sendCode(instance, PhoenixLoginSDK.enProcess_FastRegist);
 					}
 				}
 		    }
@@ -183,26 +184,26 @@ public class PhoenixLoginActivity extends Activity implements OnEditorActionList
 	
 	/**
 	 * Needs a non-null SDK instance and an assigned instance field, since it dereferences both
-	 * unchecked. If isFirstLetter is true it sends code 5 (logged as username login), otherwise
-	 * code 0 (phone login).
+	 * unchecked. If isFirstLetter is true it takes the account way (logged as username login),
+	 * otherwise the phone way.
 	 */
 	private static void doLogin(String account) {
 		if (PhoenixLoginSDK.getInstance().isFirstLetter(account)) {
-			PhoenixLoginSDK.getInstance().sendCode(instance,5);
+			PhoenixLoginSDK.getInstance().sendCode(instance,PhoenixLoginSDK.enProcess_AcLogin);
 			System.out.println("用户名登录=============");
 		} else {
-			PhoenixLoginSDK.getInstance().sendCode(instance,0);
+			PhoenixLoginSDK.getInstance().sendCode(instance,PhoenixLoginSDK.enProcess_TelLogin);
 			System.out.println("手机登录=============");
 		}
 	}
 	
 	/**
-	 * 4 is IME_ACTION_SEND and 6 is IME_ACTION_DONE. Returning false keeps the default handling.
+	 * Returning false keeps the default handling.
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if ((actionId == 4)
-				|| (actionId == 6)
+		if ((actionId == EditorInfo.IME_ACTION_SEND)
+				|| (actionId == EditorInfo.IME_ACTION_DONE)
 				|| (event != null
 					&& KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
 			hideSoftInput(v);

@@ -77,7 +77,7 @@ public class PhoenixRegisterActivity extends Activity implements TextView.OnEdit
 					if(PhoenixLoginSDK.getInstance() != null)
 					{
 						PhoenixLoginSDK.getInstance().setAccount(account);
-						PhoenixLoginSDK.getInstance().sendCode(instance, 1);
+						PhoenixLoginSDK.getInstance().sendCode(instance, PhoenixLoginSDK.enProcess_TelRegist);
 					}
 				}
 			});
@@ -130,7 +130,7 @@ public class PhoenixRegisterActivity extends Activity implements TextView.OnEdit
 						CommonUtil.showToast(instance, "用户名不能少于6位");
 						return;
 					}
-					PhoenixLoginSDK.getInstance().sendCode(instance,4);
+					PhoenixLoginSDK.getInstance().sendCode(instance,PhoenixLoginSDK.enProcess_AcRegist);
 				}
 			}
 
@@ -204,7 +204,7 @@ public class PhoenixRegisterActivity extends Activity implements TextView.OnEdit
 			map.put("tel", tel);
 			map.put("md5", CommonUtil.md5(md5));
 
-			PhoenixLoginSDK.getInstance().sendMsgForWait(instance, 2, map);
+			PhoenixLoginSDK.getInstance().sendMsgForWait(instance, PhoenixLoginSDK.enNetMsg_TelAuth, map);
 		}
 	}
 }

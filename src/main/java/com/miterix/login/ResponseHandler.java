@@ -86,7 +86,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 	{
 		switch (msgType) {
 		//注册短信验证
-		case 1:
+		case PhoenixLoginSDK.enNetMsg_TelCertify:
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -104,7 +104,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 
 				break;
 		//注册
-		case 2:
+		case PhoenixLoginSDK.enNetMsg_TelAuth:
 			
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
@@ -122,7 +122,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 					map.put("platform" , PhoenixLoginSDK.m_sPlatform);
 					map.put("md5" , CommonUtil.md5(code));
 					
-					postTask.sdk.sendMsgForWait(activity,  3, map);
+					postTask.sdk.sendMsgForWait(activity,  PhoenixLoginSDK.enNetMsg_TelRegist, map);
 				}else{
 					 postTask.sdk.showToastTip(activity, nResult);
 					 CommonUtil.dismissLoading();
@@ -133,7 +133,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 			}
 
 				break;
-		case 3:
+		case PhoenixLoginSDK.enNetMsg_TelRegist:
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -150,7 +150,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				e.printStackTrace();
 			}	
 			break;
-		case 0:
+		case PhoenixLoginSDK.enNetMsg_AuthCode:
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -169,7 +169,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 			}
 		
 			break;
-		case 10:
+		case PhoenixLoginSDK.enNetMsg_AcLogin:
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -182,7 +182,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 					{
 						postTask.sdk.setSave();
 						String JsonStr = postTask.sdk.getJsonStr(jsonContent);
-						PhoenixLoginSDK.m_Event.onResult(10002,JsonStr);
+						PhoenixLoginSDK.m_Event.onResult(PhoenixLoginSDK.Event_LonginSend,JsonStr);
 						activity.finish();
 					}else
 					{
@@ -193,7 +193,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 						map.put("gameId" , strGameID);
 						map.put("platform" , PhoenixLoginSDK.m_sPlatform);
 						map.put("md5" , CommonUtil.md5(code));
-						postTask.sdk.sendMsgForWait(activity,  5, map);
+						postTask.sdk.sendMsgForWait(activity,  PhoenixLoginSDK.enNetMsg_TokenLogin, map);
 					}	
 				}else{
 					 postTask.sdk.showToastTip(activity, nResult);
@@ -202,7 +202,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				e.printStackTrace();
 			}
 			break;
-		case 4:
+		case PhoenixLoginSDK.enNetMsg_TelLogin:
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -215,7 +215,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 					{
 						postTask.sdk.setSave();
 						String JsonStr = postTask.sdk.getJsonStr(jsonContent);
-						PhoenixLoginSDK.m_Event.onResult(10002,JsonStr);
+						PhoenixLoginSDK.m_Event.onResult(PhoenixLoginSDK.Event_LonginSend,JsonStr);
 						activity.finish();
 					}else
 					{
@@ -227,7 +227,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 						map.put("platform" , PhoenixLoginSDK.m_sPlatform);
 						map.put("md5" , CommonUtil.md5(code));
 					
-						postTask.sdk.sendMsgForWait(activity,  5, map);
+						postTask.sdk.sendMsgForWait(activity,  PhoenixLoginSDK.enNetMsg_TokenLogin, map);
 					}
 				}else{
 					 postTask.sdk.showToastTip(activity, nResult);
@@ -236,7 +236,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				e.printStackTrace();
 			}
 			break;
-		case 5:
+		case PhoenixLoginSDK.enNetMsg_TokenLogin:
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -244,7 +244,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				{					
 					postTask.sdk.setSave();
 					CommonUtil.showToast(PhoenixLoginSDK.m_GameActivity, "登录成功");
-					PhoenixLoginSDK.m_Event.onResult(10001,"");
+					PhoenixLoginSDK.m_Event.onResult(PhoenixLoginSDK.Event_LonginOk,"");
 					if(!PhoenixLoginSDK.m_isGameServerCheck)
 					{
 						activity.finish();
@@ -256,7 +256,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				e.printStackTrace();
 			}	
 			break;
-		case 6://游戏内修改密码（回调成功后跳转修改密码界面）
+		case PhoenixLoginSDK.enNetMsg_PwdTelCertify://游戏内修改密码（回调成功后跳转修改密码界面）
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -278,7 +278,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				e.printStackTrace();
 			}							
 			break;
-		case 7://游戏内修改密码（回调成功后提示改密成功）
+		case PhoenixLoginSDK.enNetMsg_PwdTel://游戏内修改密码（回调成功后提示改密成功）
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -295,7 +295,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				e.printStackTrace();
 			}
 			break;
-		case 8://游戏第一次登陆，获得返回用户名和密码跳转快速注册
+		case PhoenixLoginSDK.enNetMsg_AcRandom://游戏第一次登陆，获得返回用户名和密码跳转快速注册
 			try {			
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -312,7 +312,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 				e.printStackTrace();
 			}		
 			break;
-		case 9:
+		case PhoenixLoginSDK.enNetMsg_AcRegist:
 			try {
 				JSONObject jsonRes = new JSONObject(jsonContent);
 				int nResult = jsonRes.getInt("result");
@@ -332,7 +332,7 @@ public class  ResponseHandler implements PhoenixLoginSDK.ResultCallback{
 			default:
 			break;
 		}
-		if(msgType != 0 && msgType != 2)
+		if(msgType != PhoenixLoginSDK.enNetMsg_AuthCode && msgType != PhoenixLoginSDK.enNetMsg_TelAuth)
 		{
 			CommonUtil.dismissLoading();
 		}

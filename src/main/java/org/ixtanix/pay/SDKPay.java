@@ -161,10 +161,10 @@ public class SDKPay{
 		            	public void onResult(int requestCode,String message) {
 
 		            		switch(requestCode){
-		            		case 10001:
+		            		case PhoenixLoginSDK.Event_LonginOk:
 		            			System.out .println("=============收到登录回调==false===========");
 		            			break;
-		            		case 10002:
+		            		case PhoenixLoginSDK.Event_LonginSend:
 		            			JSONObject user;
 		            			System.out .println("=============收到登录回调==true==========="+message);
 		            			try {
