@@ -48,7 +48,6 @@ implements TextView.OnEditorActionListener
 		super.onCreate(savedInstanceState);
 		
 		
-		Activity activity = this;
 		this.setContentView(ResponseHandler.getResourceId(this.getApplication(), "layout","modifypwdactivity"));
 		instance = this;
 		
@@ -129,13 +128,13 @@ implements TextView.OnEditorActionListener
 		            	if (PhoenixLoginSDK.getInstance() != null) 
 		            	{
 		            		PhoenixLoginSDK.getInstance().showLoginUI();
-		            		activity.finish();
+		            		finish();
 		            	}
 		            }
 		 });
 		
 		//点击空白处隐藏键盘
-		View rootView = (View)this.findViewById(ResponseHandler.getResourceId(this.getApplication(), "id","modPwd_view"));
+		View rootView = this.findViewById(ResponseHandler.getResourceId(this.getApplication(), "id","modPwd_view"));
 		rootView.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

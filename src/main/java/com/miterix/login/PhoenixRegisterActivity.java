@@ -85,7 +85,6 @@ public class PhoenixRegisterActivity extends Activity implements TextView.OnEdit
 
 		final Button btnRegister = (Button) this
 				.findViewById(ResponseHandler.getResourceId(getApplication(), "id", "btnRegister"));
-		final PhoenixRegisterActivity activity = this;
 		btnRegister.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -144,7 +143,7 @@ public class PhoenixRegisterActivity extends Activity implements TextView.OnEdit
 				if(PhoenixLoginSDK.getInstance() != null)
 				{
 					PhoenixLoginSDK.getInstance().showLoginUI();
-					activity.finish();
+					finish();
 				}			
 			}
 		});
@@ -158,7 +157,7 @@ public class PhoenixRegisterActivity extends Activity implements TextView.OnEdit
 
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.game-portal.example/UserRA/userRA.htm"));
-				activity.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 		View registView = this.findViewById(ResponseHandler.getResourceId(getApplication(), "id", "register_view"));

@@ -88,8 +88,6 @@ public class PostMsgTask implements CommonUtil.PhoenixTask{
 					} 
 
 				} else { // 请求失败
-					response
-							.getStatusLine();
 
 					return "{\"result\":2999}";
 

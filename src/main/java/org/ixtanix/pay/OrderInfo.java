@@ -1,7 +1,5 @@
 package org.ixtanix.pay;
 
-import java.util.Random;
-
 import org.ixtanix.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +67,6 @@ public class OrderInfo {
 	}
 	
 	public String getOrderId(){
-		Random random = new Random();
 		StringBuffer orderid = new StringBuffer();
 		
 		//以"hg"+8位uid+6位productId+时间戳来作为订单id

@@ -170,9 +170,7 @@ public class SDKPay{
 		            			try {
 		            			    user = new JSONObject(message);
 		            			    if(user.getInt("result")==0){
-		            			    	StringBuilder sb = new StringBuilder();
-		            			    	sb.append(user.getString("token"));
-			            			    GameNative.nativeLogin(0,sb.toString(),user.getString("code"));
+			            			    GameNative.nativeLogin(0,user.getString("token"),user.getString("code"));
 		            			    }else{
 		            			    	GameNative.nativeLogin(1,"","");
 		            			    }

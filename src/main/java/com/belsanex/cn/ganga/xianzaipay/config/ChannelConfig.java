@@ -6,7 +6,6 @@ import com.belsanex.cn.ganga.base.IPW;
 import com.belsanex.cn.ganga.base.IR;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 
 public class ChannelConfig {
 
@@ -22,10 +21,6 @@ public class ChannelConfig {
 
 	public int skinIndex = 0;
 
-	static {
-		new ArrayList<>();
-	}
-	
 	/**
 	 * Loads and parses the config once. The instance is assigned before parsing, so after any
 	 * failure later calls return the partly filled object, disabled, and never retry.
