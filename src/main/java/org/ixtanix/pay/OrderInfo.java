@@ -14,11 +14,11 @@ public class OrderInfo {
 	private String uid;
 	private String yijiePay;
 
-	private static int getIntFromJson(JSONObject car, String name) {
+	private static int getIntFromJson(JSONObject json, String name) {
         int value = 0;
-        if (car.has(name)) {
+        if (json.has(name)) {
             try {
-                value = Integer.parseInt(car.get(name).toString());
+                value = Integer.parseInt(json.get(name).toString());
             } catch (NumberFormatException e) {
             	Utils.log("parse json error" + e.toString());
             } catch (JSONException e) {
@@ -29,11 +29,11 @@ public class OrderInfo {
     }
 	
 
-    private static String getStringFromJson(JSONObject car, String name) {
+    private static String getStringFromJson(JSONObject json, String name) {
         String value = "";
-        if (car.has(name)) {
+        if (json.has(name)) {
             try {
-                value = car.get(name).toString();
+                value = json.get(name).toString();
             } catch (NumberFormatException e) {
             	Utils.log("parse json error" + e.toString());
             } catch (JSONException e) {

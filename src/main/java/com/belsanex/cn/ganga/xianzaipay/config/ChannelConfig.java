@@ -31,14 +31,14 @@ public class ChannelConfig {
 				instance = new ChannelConfig();
 				// readConfigFile returns null on failure, so this throws and lands in the catch
 				// below.
-				byte[] rawDate = readConfigFile().toByteArray();
-				byte[] xoredData = IBH.decodeXorVB1(rawDate, 7);
+				byte[] rawData = readConfigFile().toByteArray();
+				byte[] xoredData = IBH.decodeXorVB1(rawData, 7);
 				IPR byteReader = new IPR(xoredData);
 
-				int fourBytes = byteReader.readI32();
+				int header = byteReader.readI32();
 				// The header must match this value, otherwise parsing stops and the fields keep
 				// their defaults.
-				if (fourBytes != -1995896575) {
+				if (header != -1995896575) {
 					throw new Exception();
 				}
 				// Read order must match the file layout exactly: strings with a 2-byte length

@@ -17,7 +17,7 @@ public class GangaSFUserListener implements YijieUserListener {
 	private static String USER_ID = "userid";
 	private static String USER_NAME = "username";
 	private static String SESSION_ID = "sessionid";
-	private SFOnlineLoginListener mOriLoginLIstener;
+	private SFOnlineLoginListener mOriLoginListener;
 	private Context mContext;
 	public static String userName;
 
@@ -32,7 +32,7 @@ public class GangaSFUserListener implements YijieUserListener {
 		if (stateCode == 2) {
 
 			// With no listener set, a successful login also skips showing the float view.
-			if (mOriLoginLIstener != null) {
+			if (mOriLoginListener != null) {
 
 				try {
 					JSONObject json = new JSONObject(stateMsg);
@@ -42,7 +42,7 @@ public class GangaSFUserListener implements YijieUserListener {
 					String sessionid = json.getString(GangaSFUserListener.SESSION_ID);
 					SFOnlineUser onlineUser = ISFOnlineUserHoloder 
 							.createUser(mContext, userid, userName, sessionid);
-					mOriLoginLIstener.onLoginSuccess(onlineUser, "Login");
+					mOriLoginListener.onLoginSuccess(onlineUser, "Login");
 					// mContext must be an Activity, because it is cast here and for hideFloatView.
 					SFUserCenter.instance().showFloatView(
 							(Activity) mContext, 0);
@@ -52,13 +52,13 @@ public class GangaSFUserListener implements YijieUserListener {
 			}
 		} else if (stateCode == 6) {
 
-			if (mOriLoginLIstener != null) {
-				mOriLoginLIstener.onLoginFailed("", "Logout");
+			if (mOriLoginListener != null) {
+				mOriLoginListener.onLoginFailed("", "Logout");
 			}
 		} else if (stateCode == 7) {
 
-			if (mOriLoginLIstener != null) {
-				mOriLoginLIstener.onLogout("Logout");
+			if (mOriLoginListener != null) {
+				mOriLoginListener.onLogout("Logout");
 			}
 			// Hides the float view on logout even when no listener is set.
 			SFUserCenter.instance().hideFloatView(
@@ -66,7 +66,7 @@ public class GangaSFUserListener implements YijieUserListener {
 		}
 	}
 
-	public void setOriListener(SFOnlineLoginListener oriLIstener) {
-		mOriLoginLIstener = oriLIstener;
+	public void setOriListener(SFOnlineLoginListener oriListener) {
+		mOriLoginListener = oriListener;
 	}
 }

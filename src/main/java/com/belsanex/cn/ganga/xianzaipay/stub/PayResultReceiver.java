@@ -11,7 +11,7 @@ final class PayResultReceiver implements ReceivePayResult {
 	}
 	public void onIpaynowTransResult(ResponseParams response) {
 		String respCode = response.respCode;
-		String errorCode = response.respMsg;
+		String respMsg = response.respMsg;
  
 		// Codes "00" success, "01" failure and "02" cancel reach the callback. "03" is only logged
 		// and sends no callback.
@@ -20,12 +20,12 @@ final class PayResultReceiver implements ReceivePayResult {
 			Log.i("xianzai", "pay success");
 		} else if (respCode.equals("02")) {
 			Payactivity.mPayCallback.onFailed("pay cancel");
-			Log.e("xianzai", "pay cancel" + errorCode);
+			Log.e("xianzai", "pay cancel" + respMsg);
 		} else if (respCode.equals("01")) {
 			Payactivity.mPayCallback.onFailed("pay Failed");
-			Log.e("xianzai", "pay fail" + errorCode); 
+			Log.e("xianzai", "pay fail" + respMsg); 
 		} else if (respCode.equals("03")) {
-			String msg = "errorCode:" + errorCode;  
+			String msg = "errorCode:" + respMsg;  
 			Log.e("xianzai", msg);
 		}
 	}

@@ -79,21 +79,21 @@ public class Payactivity extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		// The 14-digit timestamp is kept in mtimeStamp and sent in the mhtOrderStartTime field.
 		mtimeStamp = sdf.format(new Date());
-		String mhtAppId = "appId=" + mURLEncodeer(ChannelConfig.getInstance().getAppId());
-		String mhtCharset = "&mhtCharset=" + mURLEncodeer("UTF-8");
+		String mhtAppId = "appId=" + unencoded(ChannelConfig.getInstance().getAppId());
+		String mhtCharset = "&mhtCharset=" + unencoded("UTF-8");
 		String mhtCurrencyType = "&mhtCurrencyType="
-				+ mURLEncodeer("156");
+				+ unencoded("156");
 		String mhtOrderStartTime = "&mhtOrderStartTime="
-				+ mURLEncodeer(mtimeStamp);
+				+ unencoded(mtimeStamp);
 
-		String mhtOrderAmt = "&mhtOrderAmt=" + mURLEncodeer(""+ price);
-		String mhtOrderDetail = "&mhtOrderDetail=" + mURLEncodeer(productname);
-		String mhtOrderType = "&mhtOrderType=" + mURLEncodeer("01");
+		String mhtOrderAmt = "&mhtOrderAmt=" + unencoded(""+ price);
+		String mhtOrderDetail = "&mhtOrderDetail=" + unencoded(productname);
+		String mhtOrderType = "&mhtOrderType=" + unencoded("01");
 		String notifyUrl = "&notifyUrl="
-				+ mURLEncodeer(ChannelConfig.getInstance().getNotifyUrl());
-		String mhtOrderName = "&mhtOrderName=" + mURLEncodeer(productname);
+				+ unencoded(ChannelConfig.getInstance().getNotifyUrl());
+		String mhtOrderName = "&mhtOrderName=" + unencoded(productname);
 		String mhtPayChannelType = "&payChannelType="
-				+ mURLEncodeer(payChannelType);
+				+ unencoded(payChannelType);
 		// The fields are sent as two groups, each URL-encoded as a whole by
 		// MerchantTools.urlEncode below.
 		msignStart = mhtAppId + mhtCharset + mhtCurrencyType + mhtOrderAmt
@@ -120,7 +120,7 @@ public class Payactivity extends Activity {
 						this));
 	}
 	
-	private void praparhandler(){
+	private void prepareHandler(){
 		if(handler == null ){
 			handler = new PayHandler(this,getMainLooper()); 
 		}
@@ -130,13 +130,13 @@ public class Payactivity extends Activity {
 	 * The order argument is not read. Paying uses the sign stored by OrderSignResponseListener.
 	 */
 	final void dopay(SFOrder order){
-	    praparhandler();
+	    prepareHandler();
 	    handler.sendEmptyMessage(1);
 	}
 	/**
 	 * Returns its argument as is. Encoding happens once on the joined strings.
 	 */
-	public String mURLEncodeer(String text) {
+	public String unencoded(String text) {
 	      return text;
 	}
 	

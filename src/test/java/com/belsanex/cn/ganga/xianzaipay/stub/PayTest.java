@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayTest {
 	private static final String ORDER = "{\"productId\":\"1001\",\"productName\":\"金币\",\"productPrice\":6,\"uid\":\"42\",\"roleName\":\"r\",\"roleLevel\":3}";
 	private AppActivity game;
 
