@@ -2,7 +2,6 @@ package com.miterix.login;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -31,7 +30,7 @@ import javax.net.ssl.SSLContext;
  * sends.
  */
 public class LoginServer implements HttpHandler {
-	private static HttpServer server;
+	private static HttpsServer server;
 	private static final SecureRandom random = new SecureRandom();
 	private static final Set<String> codes = ConcurrentHashMap.newKeySet();
 	private static final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
@@ -50,9 +49,8 @@ public class LoginServer implements HttpHandler {
 			keyManagers.init(keys, password);
 			SSLContext tls = SSLContext.getInstance("TLS");
 			tls.init(keyManagers.getKeyManagers(), null, null);
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-			https.setHttpsConfigurator(new HttpsConfigurator(tls));
-			server = https;
+			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			server.setHttpsConfigurator(new HttpsConfigurator(tls));
 			server.createContext("/Platform/API/", new LoginServer());
 			server.start();
 		}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.belsanex.cn.ganga.xianzaipay.stub.Payactivity;
 
@@ -63,8 +62,8 @@ public class ScreensTest {
 	public void fastRegisterShowsItsExtras() {
 		Intent intent = new Intent().putExtra(PhoenixLoginSDK.enKey_Account, "abc123").putExtra(PhoenixLoginSDK.enKey_Pwd, "pw1234");
 		PhoenixFastRegisterActivity fast = open(PhoenixFastRegisterActivity.class, intent, R.id.btnGoGame, R.id.TextUserRA);
-		assertEquals("abc123", ((TextView) fast.findViewById(R.id.accountEdittext)).getText().toString());
-		assertEquals("pw1234", ((TextView) fast.findViewById(R.id.pwdEdittext)).getText().toString());
+		assertEquals("abc123", TestScreens.text(fast, R.id.accountEdittext));
+		assertEquals("pw1234", TestScreens.text(fast, R.id.pwdEdittext));
 	}
 
 	@Test
